@@ -108,8 +108,9 @@ public class SwarmTest
 	{
 		logIn();
 		assertTrue(game.s3eSwarmAchievementUnlock(7));
-		assertTrue(fetchAchievements().get(7).unlocked);
-		assertFalse(fetchAchievements().get(8).unlocked);
+		Map<Integer, SwarmAchievement> achievements = fetchAchievements();
+		assertTrue(achievements.get(7).unlocked);
+		assertFalse(achievements.get(8).unlocked);
 	}
 
 	@Test
