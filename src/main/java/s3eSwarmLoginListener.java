@@ -104,7 +104,7 @@ class s3eSwarmLoginListener implements SwarmLoginListener
     public void userLoggedOut()
     {
 		m_bLoggedIn = false;
-        m_bInitialized = false;
+        m_bInitialized = true;
     }
     
     public void SetLeaderboardMap(Map<String, CLeaderboard> LeaderboardMap)

@@ -152,7 +152,7 @@ class swarm
 		if(m_LoginListener.m_bNeedLeaderboards)
 		{
 			// The leaderboards haven't been fetched yet; retry when possible
-			if(Swarm.isOnline() && !s3eSwarmIsLoggingIn())
+			if(Swarm.isOnline() && !m_LoginListener.m_bLoggingIn)
 			{
 				m_LoginListener.GetLeaderboards();
 			}

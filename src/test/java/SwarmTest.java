@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.ideaworks3d.marmalade.LoaderActivity;
@@ -75,6 +76,7 @@ public class SwarmTest
 		game.s3eSwarmLogOut();
 		idle();
 		assertFalse(game.s3eSwarmIsLoggedIn());
+		assertFalse(game.s3eSwarmIsLoggingIn());
 	}
 
 	@Test
@@ -149,6 +151,23 @@ public class SwarmTest
 		}
 		assertTrue(game.s3eSwarmIsLoggedIn());
 		assertFalse(game.s3eSwarmIsLoggingIn());
+	}
+
+	@Test
+	public void loginWhileOfflineFetchesOnceBackOnline()
+	{
+		game.s3eSwarmInit(1, "key", false);
+		game.s3eSwarmShowLogin();
+		ConnectivityManager connectivity = (ConnectivityManager) LoaderActivity.m_Activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = connectivity.getActiveNetworkInfo();
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		idle();
+		assertFalse(game.s3eSwarmIsLoggedIn());
+		assertTrue(game.s3eSwarmIsLoggingIn());
+		shadowOf(connectivity).setActiveNetworkInfo(network);
+		assertFalse(game.s3eSwarmIsLoggedIn()); // back online: the fetches go out now
+		idle();
+		assertTrue(game.s3eSwarmIsLoggedIn());
 	}
 
 	@Test

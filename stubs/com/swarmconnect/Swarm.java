@@ -5,6 +5,9 @@
 package com.swarmconnect;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -23,12 +26,14 @@ public class Swarm
 
 	private static SwarmActiveUser account = null;
 	private static SwarmLoginListener loginListener = null;
+	private static Activity device = null;
 	private static boolean initialized = false;
 	private static final List<SwarmNotificationDelegate> notificationDelegates = new ArrayList<SwarmNotificationDelegate>();
 
 	public static void init(Activity activity, int appId, String key, SwarmLoginListener listener)
 	{
 		loginListener = listener;
+		device = activity;
 		initialized = true;
 		logIn();
 	}
@@ -38,9 +43,15 @@ public class Swarm
 		return initialized;
 	}
 
+	// Online once initialized, while the device has a connected network
 	public static boolean isOnline()
 	{
-		return initialized;
+		if(!initialized)
+		{
+			return false;
+		}
+		NetworkInfo network = ((ConnectivityManager) device.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+		return network != null && network.isConnected();
 	}
 
 	public static boolean isLoggedIn()
@@ -110,6 +121,7 @@ public class Swarm
 		user = null;
 		account = null;
 		loginListener = null;
+		device = null;
 		initialized = false;
 		notificationDelegates.clear();
 		SwarmLeaderboard.leaderboards.clear();
