@@ -1,3 +1,4 @@
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
@@ -282,7 +283,7 @@ class swarm
 
 	public boolean s3eSwarmHasInternetConnection()
 	{
-		ConnectivityManager conMan = (ConnectivityManager) LoaderActivity.m_Activity.getSystemService("connectivity");
+		ConnectivityManager conMan = (ConnectivityManager) LoaderActivity.m_Activity.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo net_info = conMan.getActiveNetworkInfo();
 		// Counts a network that is still connecting as available.
 		return net_info != null && net_info.isConnectedOrConnecting();
