@@ -72,7 +72,6 @@ class s3eSwarmLoginListener implements SwarmLoginListener
 		    
 	    for (Map.Entry<String, CLeaderboard> entry : m_LeaderboardMap.entrySet())
         {
-            String szKey = entry.getKey();
             CLeaderboard Leaderboard = entry.getValue();
             CLeaderboardCallback Callback = new CLeaderboardCallback();
             Callback.SetLeaderboard(Leaderboard, this);
